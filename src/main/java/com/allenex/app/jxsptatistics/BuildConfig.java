@@ -1,0 +1,10 @@
+package com.allenex.app.jxsptatistics;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID="com.allenex.app.jxsptatistics";
+    public static final String BUILD_TYPE="release";
+    public static final boolean DEBUG=false;
+    public static final String FLAVOR="jiangxiweb";
+    public static final int VERSION_CODE=3;
+    public static final String VERSION_NAME="1.0.4";
+}

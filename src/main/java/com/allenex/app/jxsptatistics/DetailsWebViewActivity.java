@@ -1,0 +1,34 @@
+package com.allenex.app.jxsptatistics;
+
+import android.webkit.WebView;
+
+import com.allenex.lib.base_module.core.BaseActivity;
+
+//webview 显示详情
+public class DetailsWebViewActivity extends BaseActivity {
+
+    private String path;
+    private WebView myWebView;
+
+
+    @Override
+    public void initView() {
+        setToolBarTitle("详情");
+        path = getIntent().getStringExtra("path");
+        myWebView = (WebView) findViewById(R.id.app_vv_DetailsWebViewActivity);
+        // The "path" extra holds HTML markup, not a URL. It is rendered directly with no base URL,
+        // so relative links and images cannot resolve.
+        myWebView.loadDataWithBaseURL(null, path, "text/html", "utf-8", null);
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.app_activity_detailswebview;
+    }
+}
