@@ -408,8 +408,8 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
         if (!TextUtils.isEmpty(jobschool)) {
             app_he_jobschool_SchoolMessageActivity.setText(jobschool);
         }
-        // The part-time image view also uses type 11, with the path from getJobFile().
-        app_ai_jobuploadImage_SchoolMessageActivity.bindData(this, 11, bean.getJobFile());
+        // The part-time image view uses type 13, with the path from getJobFile().
+        app_ai_jobuploadImage_SchoolMessageActivity.bindData(this, 13, bean.getJobFile());
 
 
     }
@@ -421,14 +421,14 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
         MyEventBus.sub.onNext(new EventBus_UploadSuccessBean(bean.getPath(), type));
         if (type == 11) {
             full_imageUrl = bean.getPath();
-        } else if (type == 11) {
+        } else if (type == 13) {
             noFull_imageUrl = bean.getPath();
         }
     }
 
     @Override
     public void uploadFileFail(int type) {
-        if (type == 11) {
+        if (type == 13) {
             MyEventBus.sub.onNext(new EventBus_UploadFailBean("非全日制证书失败，请重新上传", type));
         } else if (type == 11) {
             MyEventBus.sub.onNext(new EventBus_UploadFailBean("全日制证书失败，请重新上传", type));
@@ -478,10 +478,10 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
                             @Override
                             public void run() {
                                 super.run();
-                                uploadFile(imageItems.get(0).path, 11);
+                                uploadFile(imageItems.get(0).path, 13);
                             }
                         }.start();
-                        MyEventBus.sub.onNext(11);
+                        MyEventBus.sub.onNext(13);
                     }
                 }
             }

@@ -317,7 +317,7 @@ public class WorkChangeActivity extends BaseMvpActivity<WorkChangePresenter, Wor
 
     @Override
     public void uploadFileFail(int type) {
-        MyEventBus.sub.onNext(new EventBus_UploadFailBean("上传会计专业技术资格证书失败，请重新上传", type));
+        MyEventBus.sub.onNext(new EventBus_UploadFailBean("上传单位工作证明失败，请重新上传", type));
     }
 
     @Override
@@ -478,7 +478,7 @@ public class WorkChangeActivity extends BaseMvpActivity<WorkChangePresenter, Wor
                     map.put("workuniteconomytypeCode", BaseSp.getInstance().getValueForKey("workuniteconomytypeCode"));//工作单位经济类型编号
                 }
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    map.put("filePath", imageUrl);//会计专业技术资格证书地址
+                    map.put("filePath", imageUrl);//单位工作证明地址
                 }
             }
         } else {//没有工作单位
