@@ -234,8 +234,10 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
                 if (imageItems != null) {
                     // Only the first picked item is uploaded; any further selections are ignored.
                     selectImagePath = imageItems.get(0).path;
-                    // The upload call runs on a separate thread, off the main thread. The
-                    // disposable is stored from that thread.
+                    // The upload call runs on a separate thread, off the main thread. The slot's
+                    // key is taken here, so submit waits from now on; the thread stores the
+                    // disposable under it.
+                    disposableMap.put(selectImageType, null);
                     new Thread() {
                         @Override
                         public void run() {
@@ -254,8 +256,11 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
 
     public void uploadFile(String selectImagePath, int requestCode) {
         Disposable disposable = mPresenter.uploadFile(Utils.yaBitmap(selectImagePath, this), requestCode);
-        // A second upload for the same code overwrites the stored disposable.
-        disposableMap.put(requestCode, disposable);
+        // A second upload for the same code overwrites the stored disposable. A reply that came
+        // first has already removed the key, which must stay removed.
+        if (disposableMap.containsKey(requestCode)) {
+            disposableMap.put(requestCode, disposable);
+        }
     }
 
     /**

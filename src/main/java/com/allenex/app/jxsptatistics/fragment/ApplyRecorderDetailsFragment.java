@@ -12,14 +12,20 @@ import android.widget.ListView;
 
 import com.allenex.app.jxsptatistics.ApplyRecorderDetailsActivity;
 import com.allenex.app.jxsptatistics.R;
+import com.allenex.app.jxsptatistics.bean.ApplyMessageBean;
 import com.allenex.app.jxsptatistics.bean.ApplyRecorderDetailsBean;
 import com.allenex.app.jxsptatistics.bean.ApplyRecorderDetailsBean.DetailBean;
+import com.allenex.app.jxsptatistics.http.ApplyMessageApiService;
 import com.allenex.app.jxsptatistics.utils.Utils;
+import com.allenex.lib.base_module.http.OkHttpUtils;
+import com.allenex.lib.base_module.http.RxUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * 申请详情的一页：page 0 变更前（formateDetail），page 1 变更后（detail）。
@@ -28,6 +34,8 @@ public class ApplyRecorderDetailsFragment extends Fragment {
 
     private List<String> keyList = new ArrayList<>();
     private List<String> valuesList = new ArrayList<>();
+    private ApplyMessageBean codes;
+    private Disposable disposable;
 
     public static ApplyRecorderDetailsFragment getInstance(int type, ApplyRecorderDetailsBean bean, int page) {
         ApplyRecorderDetailsFragment fragment = new ApplyRecorderDetailsFragment();
@@ -44,6 +52,21 @@ public class ApplyRecorderDetailsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.app_fragment_applyrecorderdetails, container, false);
         ListView listView = (ListView) view.findViewById(R.id.app_lv_ApplyRecorderDetailsFragment);
+        // 记录里的选项只有代码：名称取自登记表的代码表；取不到时显示代码
+        disposable = OkHttpUtils.getRetrofit().create(ApplyMessageApiService.class).data()
+                .compose(RxUtils.<ApplyMessageBean>simpleTransformer())
+                .subscribe(data -> show(listView, data), throwable -> show(listView, new ApplyMessageBean()));
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposable.dispose();
+    }
+
+    private void show(ListView listView, ApplyMessageBean codes) {
+        this.codes = codes;
         int type = getArguments().getInt("type");
         int page = getArguments().getInt("page");
         ApplyRecorderDetailsBean bean = (ApplyRecorderDetailsBean) getArguments().getSerializable("bean");
@@ -82,7 +105,13 @@ public class ApplyRecorderDetailsFragment extends Fragment {
             }
         }
         listView.setAdapter(new ApplyRecorderDetailsActivity.ThisAdapter(getContext(), keyList, valuesList));
-        return view;
+    }
+
+    private String label(List<ApplyMessageBean.Bean> list, String code) {
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i).getCode().equals(code)) return list.get(i).getName();
+        }
+        return code;
     }
 
     private void add(String key, String value) {
@@ -122,8 +151,8 @@ public class ApplyRecorderDetailsFragment extends Fragment {
         }
         add("通讯地址", work.getAddress());
         add("单位电话", work.getPhone());
-        add("行政职务", work.getAdministrativedutyCode());
-        add("会计岗位", work.getAccountpostCode());
+        add("行政职务", label(codes.getAdministrativedutyList(), work.getAdministrativedutyCode()));
+        add("会计岗位", label(codes.getAccountpostList(), work.getAccountpostCode()));
     }
 
     private void addCulture(DetailBean.MCulturedetailNetBean culture) {
@@ -135,24 +164,24 @@ public class ApplyRecorderDetailsFragment extends Fragment {
             culturetype = "非全日制学历";
         }
         add("学历类型", culturetype);
-        add("学历", culture.getCultureCode());
-        add("学位", culture.getDegreeCode());
+        add("学历", label(codes.getCultureList(), culture.getCultureCode()));
+        add("学位", label(codes.getDegreeList(), culture.getDegreeCode()));
         add("毕业院校", culture.getSchool());
         addDate("毕业日期", culture.getGraduatedate());
-        add("所学专业", culture.getProfessionCode());
+        add("所学专业", label(codes.getProfessionList(), culture.getProfessionCode()));
         add("证书编号", culture.getCertificatenum());
     }
 
     private void addQualification(DetailBean.MQualificationsdetailNetBean qu) {
         if (qu == null) return;
-        add("资格级别", qu.getQualificationslevelCode());
-        add("资格类别", qu.getQualificationstypeCode());
+        add("资格级别", label(codes.getQualificationslevelList(), qu.getQualificationslevelCode()));
+        add("资格类别", label(codes.getQualificationstypeList(), qu.getQualificationstypeCode()));
         addDate("取得日期", qu.getQualificationsgetdate());
-        add("取得方式", qu.getQualificationsgetmodeCode());
+        add("取得方式", label(codes.getQualificationsgetmodeList(), qu.getQualificationsgetmodeCode()));
         add("证书编号", qu.getQualificationsno());
-        add("专业技术职务", qu.getDutyCode());
+        add("专业技术职务", label(codes.getTechnicaldutyList(), qu.getDutyCode()));
         addDate("聘任日期", qu.getDutygetdate());
-        add("珠算等级", qu.getAbacuslevelCode());
+        add("珠算等级", label(codes.getPAbacuslevelList(), qu.getAbacuslevelCode()));
         add("珠算证书编号", qu.getAbacusno());
         add("是否注册会计师", yesNo(qu.getIscpa()));
         add("是否注册税务师", yesNo(qu.getIscta()));

@@ -123,10 +123,10 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
             @Override
             public void onClick(View v) {
                 clearFocus();
-                // With stored culturetype "1" the form goes straight to check(). Any other value
-                // first needs the part-time image view to report a finished upload; otherwise only
-                // the waiting toast shows and nothing is submitted.
-                if (BaseSp.getInstance().getValueForKey("culturetype").equals("1") || app_ai_jobuploadImage_SchoolMessageActivity.isUploadSuccess()) {
+                // The chosen section's image view (full-time for stored culturetype "1", part-time
+                // otherwise) must report a finished upload; otherwise only the waiting toast shows
+                // and nothing is submitted.
+                if (BaseSp.getInstance().getValueForKey("culturetype").equals("1") ? app_ai_uploadImage_SchoolMessageActivity.isUploadSuccess() : app_ai_jobuploadImage_SchoolMessageActivity.isUploadSuccess()) {
                     String check = check();
                     if (TextUtils.isEmpty(check)) {
                         Map<String, String> submitmap = new HashMap<>();

@@ -75,7 +75,7 @@ public class UploadImageView extends LinearLayout {
         }
         titleView.setText(title);
         if (TextUtils.isEmpty(title2)) {
-            title2View.setVisibility(GONE);
+            title2View.setVisibility(INVISIBLE);
         } else {
             title2View.setVisibility(VISIBLE);
             title2View.setText(title2);
@@ -147,10 +147,10 @@ public class UploadImageView extends LinearLayout {
     }
 
     /**
-     * 已有上传好的图片，且没有正在上传
+     * 已有上传好的图片，或正在上传（提交时由 ApplyMessageActivity 提示“等待图片上传成功”）
      */
     public boolean isUploadSuccess() {
-        return !uploading && !TextUtils.isEmpty(imagePath);
+        return uploading || !TextUtils.isEmpty(imagePath);
     }
 
     public void dispose() {
