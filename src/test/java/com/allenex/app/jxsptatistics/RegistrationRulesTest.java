@@ -56,7 +56,7 @@ public class RegistrationRulesTest {
         // 冯一 (seeded for this test only): rejected, in work
         ApplyProgressActivity progress = openProgress("冯一", "360102198806066668");
         assertProgress(progress, "审核未通过", "单位工作证明不清晰，请重新上传", View.VISIBLE);
-        shot(progress, "resubmit_rejected_progress");
+        Host.screenshot(progress, "resubmit_rejected_progress");
         form = openForm(progress);
         assertShows("he_name_1", "冯一", "hw_credentialstype_1", "居民身份证", "tv_phoneNumber_1", "13800000011",
                 "he_email_1", "demo@example.com", "hw_sex_1", "男", "hw_birthdaydate_1", "1990-01-01", "hw_politicalface_1", "群众",
@@ -75,7 +75,7 @@ public class RegistrationRulesTest {
         // 陈二 (seeded for this test only): data incomplete, not in work
         ApplyProgressActivity progress = openProgress("陈二", "360102198807077776");
         assertProgress(progress, "资料不完整", "您的学历信息不完整，请补充学历证书编号后重新提交", View.VISIBLE);
-        shot(progress, "resubmit_incomplete_progress");
+        Host.screenshot(progress, "resubmit_incomplete_progress");
         form = openForm(progress);
         assertShows("he_name_1", "陈二", "hw_isatwork_2", "否");
         assertEquals(View.VISIBLE, row("ll_noWork_2").getVisibility());
@@ -403,7 +403,7 @@ public class RegistrationRulesTest {
     private LoginStateBean resubmit(String name, int slots) throws Exception {
         TextView right = form.findViewById(R.id.app_tv_right_ApplyMessageActivity);
         for (int i = 0; i < 4; i++) {
-            shot(form, name + "_step" + (i + 1));
+            Host.screenshot(form, name + "_step" + (i + 1));
             right.performClick();
             Host.idleFor(300);
             assertEquals(ShadowToast.getTextOfLatestToast(), i + 1, pager().getCurrentItem());
@@ -414,29 +414,16 @@ public class RegistrationRulesTest {
         for (int i = 0; i < slots; i++) {
             assertTrue(((UploadImageView) grid.getChildAt(i).findViewById(R.id.app_uv_uploadImage_ApplyMessageNo_5Adapter)).isUploadSuccess());
         }
-        shot(form, name + "_step5");
+        Host.screenshot(form, name + "_step5");
         right.performClick();
         Host.idleUntil(form::isFinishing);
         ApplyProgressActivity done = Host.follow(form);
         assertProgress(done, "审核中", "您已经提交审核资料，我们将在3-5个工作日内审核，请耐心等待", View.GONE);
-        shot(done, name + "_submitted");
+        Host.screenshot(done, name + "_submitted");
         assertEquals("审核中", text(openProgress(null, null).findViewById(R.id.app_tv_status_ApplyProgressActivity)));
         LoginStateBean state = OkHttpUtils.getRetrofit().create(MainApiService.class).checkStatus().blockingFirst().getBody();
         assertEquals(1, state.getType());
         return state;
-    }
-
-    /**
-     * Host.screenshot lays the window out again at 720 px; single-line inputs keep the scroll they had at the
-     * window's own width until the next pre-draw, which a real frame runs first. So lay out, pre-draw, then draw.
-     */
-    private static void shot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        root.getViewTreeObserver().dispatchOnPreDraw();
-        Host.screenshot(activity, name);
     }
 
     /** A view of the form by its id without the app_ prefix and the fragment suffix: "hw_sex_1". */
