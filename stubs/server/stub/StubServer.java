@@ -213,6 +213,8 @@ public class StubServer {
             result.addProperty("msg", msg);
             answer.add("result", result);
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(UTF8));
+        } catch (IOException closed) {
+            // the app went away before the answer was written (an image load cut short)
         } catch (Throwable t) {
             t.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(t).getBytes(UTF8));

@@ -133,7 +133,7 @@ public class HomeTest {
         main.findViewById(R.id.app_rl_systemMessage_MainMenuView).performClick();
         SystemMessgaeActivity messages = Robolectric.buildActivity(SystemMessgaeActivity.class,
                 Host.started(SystemMessgaeActivity.class)).setup().get();
-        ListView list = messages.findViewById(R.id.app_lv_SystemMessageFragment);
+        ListView list = messages.findViewById(R.id.app_lv_MainListFragment);
         Host.idleUntil(() -> list.getCount() == 10);
         list.setSelection(9);
         Host.idleUntil(() -> list.getCount() == 13);

@@ -97,8 +97,10 @@ public class MainListFragment extends Fragment {
         load(1);
     }
 
-    private void load(final int page) {
-        if (disposable != null) disposable.dispose();
+    /**
+     * 第 page 页的请求：公告，有地区码时按地区取。
+     */
+    protected Observable<? extends MainListBean> request(int page) {
         if (apiService == null) {
             apiService = OkHttpUtils.getRetrofit().create(MainApiService.class);
         }
@@ -106,7 +108,12 @@ public class MainListFragment extends Fragment {
         Observable<BaseBean<MainListBean>> observable = TextUtils.isEmpty(areaCode)
                 ? apiService.announcement(page + "")
                 : apiService.announcement(areaCode, page + "");
-        disposable = observable.compose(RxUtils.<MainListBean>simpleTransformer())
+        return observable.compose(RxUtils.<MainListBean>simpleTransformer());
+    }
+
+    private void load(final int page) {
+        if (disposable != null) disposable.dispose();
+        disposable = request(page)
                 .subscribe(new Consumer<MainListBean>() {
                     @Override
                     public void accept(MainListBean bean) throws Exception {
