@@ -90,12 +90,18 @@ public class HomeTest {
     }
 
     @Test
-    public void versionCheckOffersTheNewerVersion() {
-        Host.launch();
+    public void versionCheckOffersOnlyANewerVersion() throws Exception {
+        MainActivity main = Host.launch();
         Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent update = Host.started(VersionUpdateActivity.class);
         assertFalse(update.getBooleanExtra(VersionUpdateActivity.EXTRA_FORCE, true));
         assertTrue(update.getStringExtra(VersionUpdateActivity.EXTRA_CONTENT).contains("1.0.5"));
+        // 已是最新版本：不弹更新
+        java.lang.reflect.Field presenter = com.allenex.lib.base_module.mvp.BaseMvpActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        ((MainPresenter) presenter.get(main)).pVersion("1.0.5", "1");
+        Host.idleFor(1000);
+        assertNull(Host.started(VersionUpdateActivity.class));
     }
 
     @Test
