@@ -1,3 +1,4 @@
+// Stand-in for the image-picker library (stubs/, see README.md): not the library itself.
 package com.lzy.imagepicker;
 
 import android.app.Activity;

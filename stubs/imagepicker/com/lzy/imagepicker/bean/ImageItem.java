@@ -1,3 +1,4 @@
+// Stand-in for the image-picker library (stubs/, see README.md): not the library itself.
 package com.lzy.imagepicker.bean;
 
 import java.io.Serializable;
