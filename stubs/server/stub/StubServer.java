@@ -489,8 +489,8 @@ public class StubServer {
                 return save(p, 3, f, "1", "pQualificationslevelFilepath", new int[]{14}, "qualificationsno=qualificationsfileno",
                         "dutyCode=technicaldutyCode", "dutygetdate=technicaldutyhiredate", "abacuslevelCode=pAbacuslevelCode");
             case "mTransferinfo/getDivisions": {
-                JsonObject b = copy(new JsonObject(), needVo(vo), "areacityCode", "areacountyCode", "areaCode",
-                        "city=areacityName", "county=areacountyName", "areaName");
+                needVo(vo);
+                JsonObject b = new JsonObject();
                 b.add("citys", codes.get("citys"));
                 return b;
             }

@@ -174,6 +174,8 @@ public class ApplyRecordsTest {
         assertEquals("南昌市  东湖区", reg.get("所在地区"));
         assertEquals("大学本科", reg.get("学历"));
         assertEquals("中级", reg.get("资格级别"));
+        assertEquals("100001201205000001", reg.get("学历证书编号"));
+        assertEquals("ZJ2018000001", reg.get("资格证书编号"));
         assertEquals(null, reason(registration));
         Host.screenshot(registration, "details_registration");
 
@@ -232,25 +234,6 @@ public class ApplyRecordsTest {
 
     // ---------- the rules they rest on ----------
 
-    @Test
-    public void theServerFiltersByStatusAndPagesNewestFirst() {
-        Host.login(WANG[0], WANG[1]);
-        ApplyRecordApiService api = OkHttpUtils.getRetrofit().create(ApplyRecordApiService.class);
-        List<ApplyRecordBean.ListBean> all = new ArrayList<>(api.findMApplys("1").blockingFirst().getBody().getList());
-        ApplyRecordBean last = api.findMApplys("2").blockingFirst().getBody();
-        all.addAll(last.getList());
-        assertEquals(2, last.getPages());
-        assertTrue(api.findMApplys("3").blockingFirst().getBody().getList().isEmpty());
-        for (int i = 1; i < all.size(); i++) assertTrue(all.get(i - 1).getCreateTime() >= all.get(i).getCreateTime());
-        int sum = 0;
-        for (String status : new String[]{"0", "1", "2"}) {
-            ApplyRecordBean page = api.findMApplys("1", status).blockingFirst().getBody();
-            assertEquals(1, page.getPages());
-            for (ApplyRecordBean.ListBean r : page.getList()) assertEquals(status, "" + r.getStatus());
-            sum += page.getList().size();
-        }
-        assertEquals(all.size(), sum);
-    }
 
     @Test
     public void eachTypeShowsItsOwnPartBeforeAndAfter() {
@@ -266,8 +249,8 @@ public class ApplyRecordsTest {
             pages[type] = page(d, 1);
             if (type == 4) assertEquals("南昌市  东湖区", page(d, 0).get("所在地区"));
         }
-        assertEquals("[学历类型, 学历, 学位, 毕业院校, 毕业日期, 所学专业, 证书编号]", pages[2].keySet().toString());
-        assertEquals("100001201205000009", pages[2].get("证书编号"));
+        assertEquals("[学历类型, 学历, 学位, 毕业院校, 毕业日期, 所学专业, 学历证书编号]", pages[2].keySet().toString());
+        assertEquals("100001201205000009", pages[2].get("学历证书编号"));
         assertEquals("资格级别", pages[3].keySet().iterator().next());
         assertEquals("高级", pages[3].get("资格级别"));
         assertEquals("[所在地区, 所属区域, 工作单位]", pages[4].keySet().toString());

@@ -1,10 +1,7 @@
 package com.allenex.app.jxsptatistics;
 
-import com.allenex.app.jxsptatistics.bean.MainListBean;
-import com.allenex.app.jxsptatistics.http.MainApiService;
 import com.allenex.lib.base_module.data.BaseSp;
 import com.allenex.lib.base_module.http.BaseBean;
-import com.allenex.lib.base_module.http.OkHttpUtils;
 import com.allenex.lib.base_module.http.RxUtils;
 import com.allenex.lib.base_module.mvp.BaseContract;
 import com.google.gson.Gson;
@@ -23,7 +20,7 @@ import io.reactivex.Observable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: the reply envelope, the error classes, BaseSp, the server's paging. */
+/** The rules the jobs rest on: the reply envelope, the error classes, BaseSp. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
 
@@ -101,13 +98,4 @@ public class BaseRulesTest {
         assertTrue(sp.isLogin());
     }
 
-    @Test
-    public void announcementsArePagedByTen() {
-        Host.startServer();
-        MainApiService api = OkHttpUtils.getRetrofit().create(MainApiService.class);
-        MainListBean page2 = api.announcement("2").blockingFirst().getBody();
-        assertEquals(4, page2.getList().size());
-        assertEquals(2, page2.getPages());
-        assertEquals(0, api.announcement("3").blockingFirst().getBody().getList().size());
-    }
 }

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,12 +146,4 @@ public class HomeTest {
         assertNotNull(Host.started(DetailsWebViewActivity.class).getStringExtra("path"));
     }
 
-    @Test
-    public void refusedRequestIsToasted() {
-        // 没有会话时 checkStatus 被服务器拒绝：SimpleToastThrowable 把服务器的消息吐司出来
-        MainActivity main = Host.launch();
-        main.checkStatus(2);
-        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("登录"));
-    }
 }

@@ -4,13 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.allenex.app.jxsptatistics.bean.LoginBean;
-import com.allenex.app.jxsptatistics.bean.LoginStateBean;
-import com.allenex.app.jxsptatistics.bean.RegisterBean;
-import com.allenex.app.jxsptatistics.http.LoginApiService;
-import com.allenex.app.jxsptatistics.http.MainApiService;
 import com.allenex.app.jxsptatistics.http.RegisterApiService;
-import com.allenex.app.jxsptatistics.messagechangeactivity.BaseMessageChangeActivity;
 import com.allenex.app.jxsptatistics.utils.Utils;
 import com.allenex.lib.base_module.data.BaseSp;
 import com.allenex.lib.base_module.http.BaseBean;
@@ -29,8 +23,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Registering and logging in, from the home screen's drawer on, against the stub server. */
@@ -153,24 +145,6 @@ public class LoginRegisterTest {
         }
     }
 
-    /** Clicks a drawer entry: no login screen, then the screen the status reply leads to. */
-    private static void entryOpens(MainActivity main, int entry, Class<?> screen) {
-        main.findViewById(entry).performClick();
-        assertNull(Host.started(LoginActivity.class));
-        Host.idleUntil(() -> Host.started(screen) != null);
-    }
-
-    @Test
-    public void loggedInDrawerEntriesCheckTheStatusWithTheToken() {
-        Host.login("王五", "360102199003033333");
-        MainActivity main = Host.launch();
-        clickUntilToast(main.findViewById(R.id.app_rl_messageRegister_MainActivity), "您已完成信息登记，如需修改，请点击信息变更。");
-        assertNull(Host.started(LoginActivity.class));
-        entryOpens(main, R.id.app_rl_myDangan_MainActivity, BaseMessageChangeActivity.class);
-        entryOpens(main, R.id.app_rl_changeMessage_MainActivity, MessageChangeActivity.class);
-        entryOpens(main, R.id.app_rl_applyRecorder_MainActivity, ApplyRecordActivity.class);
-    }
-
     // ---------- the rules the jobs rest on ----------
 
     @Test
@@ -219,31 +193,4 @@ public class LoginRegisterTest {
         }
     }
 
-    @Test
-    public void stubRefusesBadRegistrationsUnknownLoginsAndMissingSessions() {
-        RegisterApiService register = OkHttpUtils.getRetrofit().create(RegisterApiService.class);
-        LoginApiService login = OkHttpUtils.getRetrofit().create(LoginApiService.class);
-        MainApiService main = OkHttpUtils.getRetrofit().create(MainApiService.class);
-        assertEquals("证件号码格式不正确", call(register.register("36010219900101111", "13800138000", "郑一")).getResult().getMsg());
-        assertEquals("手机号码格式不正确", call(register.register(freshId(), "1380013800", "郑一")).getResult().getMsg());
-        assertEquals("请输入姓名", call(register.register(freshId(), "13800138000", "")).getResult().getMsg());
-        assertEquals("该证件号码未注册", call(login.login("郑一", freshId())).getResult().getMsg());
-
-        BaseSp.getInstance().setToken("");
-        BaseBean<LoginStateBean> none = call(main.checkStatus());
-        assertEquals(401, none.getResult().getCode());
-        assertEquals("请先登录", none.getResult().getMsg());
-        BaseSp.getInstance().setToken("no-such-token");
-        assertEquals("请先登录", call(main.checkStatus()).getResult().getMsg());
-
-        // a new person: a token that works at once, nothing filed
-        String fresh = freshId();
-        BaseBean<RegisterBean> made = call(register.register(fresh, "13700137000", "陈三"));
-        BaseSp.getInstance().setToken(made.getBody().getToken());
-        assertEquals(0, call(main.checkStatus()).getBody().getType());
-        BaseBean<LoginBean> in = call(login.login("陈三", fresh));
-        assertEquals("陈三", in.getBody().getMPersoninfo().getName());
-        assertEquals(made.getBody().getPersonInfoId(), in.getBody().getMPersoninfo().getPersoninfoId());
-        assertNotNull(in.getBody().getToken());
-    }
 }

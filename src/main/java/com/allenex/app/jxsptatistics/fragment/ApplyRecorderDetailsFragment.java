@@ -169,7 +169,7 @@ public class ApplyRecorderDetailsFragment extends Fragment {
         add("毕业院校", culture.getSchool());
         addDate("毕业日期", culture.getGraduatedate());
         add("所学专业", label(codes.getProfessionList(), culture.getProfessionCode()));
-        add("证书编号", culture.getCertificatenum());
+        add("学历证书编号", culture.getCertificatenum());
     }
 
     private void addQualification(DetailBean.MQualificationsdetailNetBean qu) {
@@ -178,7 +178,7 @@ public class ApplyRecorderDetailsFragment extends Fragment {
         add("资格类别", label(codes.getQualificationstypeList(), qu.getQualificationstypeCode()));
         addDate("取得日期", qu.getQualificationsgetdate());
         add("取得方式", label(codes.getQualificationsgetmodeList(), qu.getQualificationsgetmodeCode()));
-        add("证书编号", qu.getQualificationsno());
+        add("资格证书编号", qu.getQualificationsno());
         add("专业技术职务", label(codes.getTechnicaldutyList(), qu.getDutyCode()));
         addDate("聘任日期", qu.getDutygetdate());
         add("珠算等级", label(codes.getPAbacuslevelList(), qu.getAbacuslevelCode()));
