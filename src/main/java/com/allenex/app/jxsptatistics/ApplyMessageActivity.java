@@ -36,6 +36,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,9 +51,10 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
     /**
      * Keyed by upload request code, the image slot 1 to 7. An entry exists while that slot's
      * upload is in flight. Submitting is refused while the map is non-empty, so every finished,
-     * cancelled or replaced upload must remove its key.
+     * cancelled or replaced upload must remove its key. The upload thread writes it too, so it is
+     * synchronized.
      */
-    private Map<Integer, Disposable> disposableMap = new HashMap<>();
+    private Map<Integer, Disposable> disposableMap = Collections.synchronizedMap(new HashMap<>());
     private BaseTextView app_tv_right_ApplyMessageActivity, app_tv_left_ApplyMessageActivity, app_tv_title_AppMessageActivity;
     private CustomShadowView app_ll_control_ApplyMessageActivity;
     private ViewPagerSlide app_vp_ApplyMessageActivity;
@@ -258,8 +260,10 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         Disposable disposable = mPresenter.uploadFile(Utils.yaBitmap(selectImagePath, this), requestCode);
         // A second upload for the same code overwrites the stored disposable. A reply that came
         // first has already removed the key, which must stay removed.
-        if (disposableMap.containsKey(requestCode)) {
-            disposableMap.put(requestCode, disposable);
+        synchronized (disposableMap) {
+            if (disposableMap.containsKey(requestCode)) {
+                disposableMap.put(requestCode, disposable);
+            }
         }
     }
 

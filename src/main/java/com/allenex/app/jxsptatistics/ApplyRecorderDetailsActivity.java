@@ -229,10 +229,18 @@ public class ApplyRecorderDetailsActivity extends BaseMvpActivity<ApplyRecorderD
             }
             holder.valuse.setText(valuesList.get(position));
 
-            // Values that wrap to more than one line are left-aligned.
-            if (holder.valuse.getLineCount()>1) {
-                holder.valuse.setGravity(Gravity.LEFT);
-            }
+            // Values that wrap to more than one line are left-aligned. The lines are counted once
+            // the row is laid out; a recycled row first takes back the layout's right alignment.
+            final BaseTextView valuse = holder.valuse;
+            valuse.setGravity(Gravity.RIGHT);
+            valuse.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (valuse.getLineCount()>1) {
+                        valuse.setGravity(Gravity.LEFT);
+                    }
+                }
+            });
             holder.key.setText(keyList.get(position));
 
             return convertView;

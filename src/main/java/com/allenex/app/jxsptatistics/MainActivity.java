@@ -67,13 +67,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
 
 
         // The fragment must be assigned here because onResume calls autoRefresh on it without a
-        // null check.
-        mainListFragment = MainListFragment.getInstance();
-        // commitAllowingStateLoss does not throw if the state is already saved, but the add can be
-        // lost if the activity is restored.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.app_fragment_MainActivity, mainListFragment)
-                .commitAllowingStateLoss();
+        // null check. A recreated activity keeps the fragment the fragment manager restored.
+        mainListFragment = (MainListFragment) getSupportFragmentManager().findFragmentById(R.id.app_fragment_MainActivity);
+        if (mainListFragment == null) {
+            mainListFragment = MainListFragment.getInstance();
+            // commitAllowingStateLoss does not throw if the state is already saved, but the add
+            // can be lost if the activity is restored.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.app_fragment_MainActivity, mainListFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     public void refresh(){
@@ -186,7 +189,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
                     Utils.commonToast("您的申报信息正在审核，通过后再查看");
                 } else if (bean.getType() == 2) {
                     BaseSp.getInstance().setUserName(bean.getName());
-                    BaseSp.getInstance().setUserHeadImage(bean.getHeadFilePath() + "");
+                    BaseSp.getInstance().setUserHeadImage(bean.getHeadFilePath());
                     app_mm_MainActivity.bindData(MainActivity.this, BaseSp.getInstance().getUserHeadImage(), BaseSp.getInstance().getUserName());
                     startActivity(new Intent(this, MessageChangeActivity.class));
                 } else {

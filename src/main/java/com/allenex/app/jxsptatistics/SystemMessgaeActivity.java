@@ -14,8 +14,10 @@ public class SystemMessgaeActivity extends BaseActivity {
     public void initView() {
         setToolBarTitle("系统消息");
         // Hosts the system message list in app_fragment_SystemActivity; this activity loads no
-        // data of its own.
-        getSupportFragmentManager().beginTransaction().add(R.id.app_fragment_SystemActivity,SystemMessageFragment.getInstance()).commit();
+        // data of its own. A recreated activity keeps the list the fragment manager restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.app_fragment_SystemActivity) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.app_fragment_SystemActivity,SystemMessageFragment.getInstance()).commit();
+        }
 
 
     }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +76,10 @@ public class HomeTest {
         DetailsWebViewActivity details = Robolectric.buildActivity(DetailsWebViewActivity.class, intent).setup().get();
         assertEquals(intent.getStringExtra("path"),
                 shadowOf((android.webkit.WebView) details.findViewById(R.id.app_vv_DetailsWebViewActivity)).getLastLoadDataWithBaseURL().data);
+        // 重建（如旋转）后只有恢复的那一个列表
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        Host.idleFor(200);
+        assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.app_fragment_MainActivity)).getChildCount());
     }
 
     @Test
@@ -136,14 +141,18 @@ public class HomeTest {
         Host.login("王五", "360102199003033333");
         MainActivity main = Host.launch();
         main.findViewById(R.id.app_rl_systemMessage_MainMenuView).performClick();
-        SystemMessgaeActivity messages = Robolectric.buildActivity(SystemMessgaeActivity.class,
-                Host.started(SystemMessgaeActivity.class)).setup().get();
+        ActivityController<SystemMessgaeActivity> controller = Robolectric.buildActivity(SystemMessgaeActivity.class,
+                Host.started(SystemMessgaeActivity.class)).setup();
+        SystemMessgaeActivity messages = controller.get();
         ListView list = messages.findViewById(R.id.app_lv_MainListFragment);
         Host.idleUntil(() -> list.getCount() == 10);
         list.setSelection(9);
         Host.idleUntil(() -> list.getCount() == 13);
         shadowOf(list).performItemClick(12);
         assertNotNull(Host.started(DetailsWebViewActivity.class).getStringExtra("path"));
+        controller.recreate();
+        Host.idleFor(200);
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.app_fragment_SystemActivity)).getChildCount());
     }
 
 }

@@ -294,7 +294,7 @@ public class WorkChangeActivity extends BaseMvpActivity<WorkChangePresenter, Wor
 
         // This runs after every *_text cache is filled, because setNoHaveWork displays those
         // cached values. Calling it earlier would lock the fields with null text.
-        if (bean.getMPersoninfoWorkunitdetails().getIsatwork() != 1//不在职
+        if (isatwork != 1 && isatwork != -1//不在职
                 && bean.getIsHaveWorkunit() == 1) {//有工作单位
             setNoHaveWork();
         }
