@@ -156,12 +156,12 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
                 } else {
                     if (app_vp_ApplyMessageActivity.getCurrentItem() == 3) {
                         String isatwork_num = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.isatworkCode));
-                        String workUnitCode = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.qualificationslevelCode));
+                        String qualificationslevelCode = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.qualificationslevelCode));
                         // Blocks leaving page 3 when isatwork is set and not "1" and the stored
                         // qualificationslevelCode parses to 99. The same 99 decides at submit time
                         // whether the qualification detail fields are sent. A non-numeric stored
                         // value throws NumberFormatException here.
-                        if (!TextUtils.isEmpty(isatwork_num) && !isatwork_num.equals("1") && !TextUtils.isEmpty(workUnitCode) && Integer.parseInt(workUnitCode) == 99) {
+                        if (!TextUtils.isEmpty(isatwork_num) && !isatwork_num.equals("1") && !TextUtils.isEmpty(qualificationslevelCode) && Integer.parseInt(qualificationslevelCode) == 99) {
                             Utils.commonToast("根据信息采集要求，请您补充专业技术资格信息或工作单位信息");
                             return;
                         }
@@ -518,10 +518,10 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
             submitParamField.put(keyTechnicaldutyhiredate, Utils.formatDateOfSubmit(Long.parseLong(BaseSp.getInstance().getValueForKey(keyTechnicaldutyhiredate))));
         }
 
-        String key = getResources().getString(R.string.pAbacuslevelCode);
-        submitParamField.put(key, BaseSp.getInstance().getValueForKey(key));
+        String keyPAbacuslevelCode = getResources().getString(R.string.pAbacuslevelCode);
+        submitParamField.put(keyPAbacuslevelCode, BaseSp.getInstance().getValueForKey(keyPAbacuslevelCode));
         // The abacus number is sent only when the level code is not 9.
-        if (9 != Integer.parseInt(BaseSp.getInstance().getValueForKey(key))) {
+        if (9 != Integer.parseInt(BaseSp.getInstance().getValueForKey(keyPAbacuslevelCode))) {
             String keyAbacusno = getResources().getString(R.string.abacusno);
             submitParamField.put(keyAbacusno, BaseSp.getInstance().getValueForKey(keyAbacusno));
         }

@@ -31,8 +31,8 @@ public class ApplyRecordActivity extends BaseMvpActivity<ApplyRecordPresenter, A
         setToolBarTitle("申请记录");
         // 去除 ActionBar 高度为 0时的阴影
         getSupportActionBar().setElevation(0);
-        app_tl_ApplyRecorderActivity = (TabLayout) findViewById(R.id.app_tl_ApplyRecorderActivity);
-        app_vp_ApplyRecorderActivity = (ViewPager) findViewById(R.id.app_vp_ApplyRecorderActivity);
+        app_tl_ApplyRecorderActivity = findViewById(R.id.app_tl_ApplyRecorderActivity);
+        app_vp_ApplyRecorderActivity = findViewById(R.id.app_vp_ApplyRecorderActivity);
         //添加第4个就预加载
         app_vp_ApplyRecorderActivity.setOffscreenPageLimit(4);
     }

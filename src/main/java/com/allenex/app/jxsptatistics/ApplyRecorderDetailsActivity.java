@@ -48,12 +48,12 @@ public class ApplyRecorderDetailsActivity extends BaseMvpActivity<ApplyRecorderD
         // A missing type reads as 0, which takes the two-page branch; a missing id reads as 0.
         type = getIntent().getIntExtra("type", 0);
         id = getIntent().getIntExtra("id", 0);
-        app_tv_noPassMessage_ApplyRecorderDetailsActivity = (BaseTextView) findViewById(R.id.app_tv_noPassMessage_ApplyRecorderDetailsActivity);
-        app_rl_noPassMessage_ApplyRecorderDetailsActivity = (RelativeLayout) findViewById(R.id.app_rl_noPassMessage_ApplyRecorderDetailsActivity);
+        app_tv_noPassMessage_ApplyRecorderDetailsActivity = findViewById(R.id.app_tv_noPassMessage_ApplyRecorderDetailsActivity);
+        app_rl_noPassMessage_ApplyRecorderDetailsActivity = findViewById(R.id.app_rl_noPassMessage_ApplyRecorderDetailsActivity);
         // 去除 ActionBar 高度为 0时的阴影
         getSupportActionBar().setElevation(0);
-        app_tl_ApplyRecorderDetailsActivity = (TabLayout) findViewById(R.id.app_tl_ApplyRecorderDetailsActivity);
-        app_vp_ApplyRecorderDetailsActivity = (ViewPager) findViewById(R.id.app_vp_ApplyRecorderDetailsActivity);
+        app_tl_ApplyRecorderDetailsActivity = findViewById(R.id.app_tl_ApplyRecorderDetailsActivity);
+        app_vp_ApplyRecorderDetailsActivity = findViewById(R.id.app_vp_ApplyRecorderDetailsActivity);
     }
 
     @Override
@@ -215,8 +215,8 @@ public class ApplyRecorderDetailsActivity extends BaseMvpActivity<ApplyRecorderD
                 //布局配置
                 convertView = inflater.inflate(R.layout.app_adapter_applyrecorderdetailsactivity,
                         parent, false);
-                holder.key = (BaseTextView) convertView.findViewById(R.id.app_tv_key_ApplyRecorderDetailsAdapter);
-                holder.valuse = (BaseTextView) convertView.findViewById(R.id.app_tv_valuse_ApplyRecorderDetailsAdapter);
+                holder.key = convertView.findViewById(R.id.app_tv_key_ApplyRecorderDetailsAdapter);
+                holder.valuse = convertView.findViewById(R.id.app_tv_valuse_ApplyRecorderDetailsAdapter);
                 //存入标签
                 convertView.setTag(holder);
             } else

@@ -9,7 +9,7 @@ public interface ApplyRecorderDetailsContract {
         /**
          * The details screen passes the record id here as a decimal string.
          */
-        void getData(String credentialsno);
+        void getData(String id);
     }
 
     interface ApplyRecorderDetailsView extends BaseContract.BaseView {

@@ -14,10 +14,10 @@ public class ApplyRecorderDetailsPresenter extends BaseRxPresenter<ApplyRecorder
     }
 
     @Override
-    public void getData(String credentialsno) {
+    public void getData(String id) {
         // Loading shows on subscribe, and the view builds its pages before showContent, so the
         // data is in place when the content appears.
-        addSubscribe(apiService.mApplyDetail(credentialsno)
+        addSubscribe(apiService.mApplyDetail(id)
                 .compose(RxUtils.simpleTransformer())
                 .doOnSubscribe(disposable -> mView.showLoading())
                 .subscribe(bean -> {

@@ -7,18 +7,18 @@ import com.allenex.lib.base_module.core.BaseActivity;
 //webview 显示详情
 public class DetailsWebViewActivity extends BaseActivity {
 
-    private String path;
+    private String html;
     private WebView myWebView;
 
 
     @Override
     public void initView() {
         setToolBarTitle("详情");
-        path = getIntent().getStringExtra("path");
-        myWebView = (WebView) findViewById(R.id.app_vv_DetailsWebViewActivity);
+        html = getIntent().getStringExtra("path");
+        myWebView = findViewById(R.id.app_vv_DetailsWebViewActivity);
         // The "path" extra holds HTML markup, not a URL. It is rendered directly with no base URL,
         // so relative links and images cannot resolve.
-        myWebView.loadDataWithBaseURL(null, path, "text/html", "utf-8", null);
+        myWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
     }
 

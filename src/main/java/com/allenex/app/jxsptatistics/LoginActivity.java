@@ -37,10 +37,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginContract
     @Override
     public void initView() {
         setToolBarTitle("登录");
-        app_et_name_LoginActivity = (EditText) findViewById(R.id.app_et_name_LoginActivity);
-        app_et_cardID_LoginActivity = (EditText) findViewById(R.id.app_et_cardID_LoginActivity);
-        app_tv_login_LoginActivity = (BaseTextView) findViewById(R.id.app_tv_login_LoginActivity);
-        app_tv_register_LoginActivity = (BaseTextView) findViewById(R.id.app_tv_register_LoginActivity);
+        app_et_name_LoginActivity = findViewById(R.id.app_et_name_LoginActivity);
+        app_et_cardID_LoginActivity = findViewById(R.id.app_et_cardID_LoginActivity);
+        app_tv_login_LoginActivity = findViewById(R.id.app_tv_login_LoginActivity);
+        app_tv_register_LoginActivity = findViewById(R.id.app_tv_register_LoginActivity);
         stripSpaces(app_et_name_LoginActivity);
         stripSpaces(app_et_cardID_LoginActivity);
     }

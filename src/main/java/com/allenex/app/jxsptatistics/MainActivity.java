@@ -50,15 +50,15 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
 
     @Override
     public void initView() {
-        app_dl_MainActivity = (DrawerLayout) findViewById(R.id.app_dl_MainActivity);
-        bannerView = (MainBannerView) findViewById(R.id.app_bv_MainActivity);
-        app_iv_menu_MainActivity = (ImageView) findViewById(R.id.app_iv_menu_MainActivity);
-        app_rl_messageRegister_MainActivity = (RelativeLayout) findViewById(R.id.app_rl_messageRegister_MainActivity);
-        app_rl_applyRecorder_MainActivity = (RelativeLayout) findViewById(R.id.app_rl_applyRecorder_MainActivity);
-        app_rl_changeMessage_MainActivity = (RelativeLayout) findViewById(R.id.app_rl_changeMessage_MainActivity);
-        app_view_redPoint_MainActivity = (View) findViewById(R.id.app_view_redPoint_MainActivity);
-        app_mm_MainActivity = (MainMenuView) findViewById(R.id.app_mm_MainActivity);
-        app_rl_myDangan_MainActivity=(RelativeLayout)findViewById(R.id.app_rl_myDangan_MainActivity);
+        app_dl_MainActivity = findViewById(R.id.app_dl_MainActivity);
+        bannerView = findViewById(R.id.app_bv_MainActivity);
+        app_iv_menu_MainActivity = findViewById(R.id.app_iv_menu_MainActivity);
+        app_rl_messageRegister_MainActivity = findViewById(R.id.app_rl_messageRegister_MainActivity);
+        app_rl_applyRecorder_MainActivity = findViewById(R.id.app_rl_applyRecorder_MainActivity);
+        app_rl_changeMessage_MainActivity = findViewById(R.id.app_rl_changeMessage_MainActivity);
+        app_view_redPoint_MainActivity = findViewById(R.id.app_view_redPoint_MainActivity);
+        app_mm_MainActivity = findViewById(R.id.app_mm_MainActivity);
+        app_rl_myDangan_MainActivity=findViewById(R.id.app_rl_myDangan_MainActivity);
         app_rl_messageRegister_MainActivity.setOnClickListener(this);
         app_rl_applyRecorder_MainActivity.setOnClickListener(this);
         app_rl_changeMessage_MainActivity.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
 
     @Override
     public void initData() {
-        mPresenter.pVersion("1.0.4", "1");
+        mPresenter.pVersion(BuildConfig.VERSION_NAME, "1");
 
         mPresenter.findPBannerPhotos();
 
@@ -149,7 +149,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
                     startActivity(intent);
                 } else if (bean.getType() == 2) {
                     // When the type is 2, every case refreshes the cached name and avatar from the
-                    // reply before it acts.
+                    // reply.
                     Utils.commonToast("您已完成信息登记，如需修改，请点击信息变更。");
                     BaseSp.getInstance().setUserName(bean.getName());
                     BaseSp.getInstance().setUserHeadImage(bean.getHeadFilePath());
@@ -251,7 +251,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
         baseSp.setValueForKey("politicalface",bean.getMPersoninfoNetVo().getPoliticalfaceName());//政治面貌
         baseSp.setValueForKey("politicalfaceCode",bean.getMPersoninfoNetVo().getPoliticalfaceCode());//政治面貌Code
         // A zero date is treated as not set and skips the write, so any value stored earlier under
-        // this key stays. The other date fields follow the same rule.
+        // this key stays. The date fields below follow the same rule.
         if (bean.getMPersoninfoNetVo().getAccountstartdate() != 0) {
             baseSp.setValueForKey("accountstartdate", bean.getMPersoninfoNetVo().getAccountstartdate() + "");//参加会计工作起始时间
         }
@@ -423,8 +423,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
     /**
      * 弹出菜单
      */
-    private void toggleDrawLayout() {
-        // Despite the name, this only opens the drawer and never closes it.
+    private void openDrawLayout() {
         app_dl_MainActivity.openDrawer(Gravity.START);
     }
 
@@ -436,7 +435,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_iv_menu_MainActivity:
-                toggleDrawLayout();
+                openDrawLayout();
                 break;
             // While logged out, each entry opens LoginActivity instead of checking status. On
             // return, onResume refreshes the menu.
@@ -481,7 +480,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
         mPresenter.checkStatus(whichButton);
     }
 
-    public void checkStatus(int whichButton, String was) {
-        mPresenter.checkStatus(whichButton, was);
+    public void checkStatus(int whichButton, String menuType) {
+        mPresenter.checkStatus(whichButton, menuType);
     }
 }

@@ -50,9 +50,9 @@ public interface MainContract {
          */
         void checkStatus(int clickType);
         /**
-         * Same as checkStatus(int), but the request carries the given phone.
+         * Same as checkStatus(int), but the request also sends menuType.
          */
-        void checkStatus(int clickType,String phone);
+        void checkStatus(int clickType,String menuType);
         void findReplyStatus();
 
         void pVersion(String versionName, String channel);

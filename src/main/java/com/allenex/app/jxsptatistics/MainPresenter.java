@@ -53,9 +53,9 @@ public class MainPresenter extends BaseRxPresenter<MainContract.MainView> implem
     }
 
     @Override
-    public void checkStatus(final int clickType, String phone) {
-        // Same flow as checkStatus(int), except the phone is passed to the service.
-        addSubscribe(apiService.checkStatus(phone)
+    public void checkStatus(final int clickType, String menuType) {
+        // Same flow as checkStatus(int), except menuType is passed to the service.
+        addSubscribe(apiService.checkStatus(menuType)
                 .compose(RxUtils.<LoginStateBean>simpleTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -37,7 +37,7 @@ public class MessageChangeActivity extends BaseMvpActivity<MessageChangePresente
     private ListView app_lv_MessageChangeActivity;
     private List<Bean> list = new ArrayList<>();
     /**
-     * These flags come from the last getDateSuccess. They are false until the first response, so
+     * These flags come from the last getDataSuccess. They are false until the first response, so
      * taps before that are never blocked.
      */
     private boolean isChangeRD;//是否人员调转审核中
@@ -56,7 +56,7 @@ public class MessageChangeActivity extends BaseMvpActivity<MessageChangePresente
     public void initView() {
         setToolBarTitle("信息变更");
         initEmptyViewLayout(R.id.empty);
-        app_lv_MessageChangeActivity = (ListView) findViewById(R.id.app_lv_MessageChangeActivity);
+        app_lv_MessageChangeActivity = findViewById(R.id.app_lv_MessageChangeActivity);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MessageChangeActivity extends BaseMvpActivity<MessageChangePresente
         adapter = new ThisAdapter(this);
         app_lv_MessageChangeActivity.setAdapter(adapter);
 
-        // Positions follow the order the rows are added in getDateSuccess: 0 basic info, 1 work
+        // Positions follow the order the rows are added in getDataSuccess: 0 basic info, 1 work
         // unit, 2 education, 3 qualification, 4 transfer. If the rows are reordered, this switch
         // must change with them.
         app_lv_MessageChangeActivity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -137,7 +137,7 @@ public class MessageChangeActivity extends BaseMvpActivity<MessageChangePresente
     }
 
     @Override
-    public void getDateSuccess(MessageChangeBean bean) {
+    public void getDataSuccess(MessageChangeBean bean) {
         // The same list object is refilled on every response. The adapter keeps this reference, so
         // it must be cleared first or rows would pile up. Row 0 is never marked pending.
         list.clear();
@@ -236,10 +236,10 @@ public class MessageChangeActivity extends BaseMvpActivity<MessageChangePresente
             if (view == null){
                 holder = new ThisAdapter.ViewHolder();
                 view = inflater.inflate(R.layout.app_adapter_messagechangeactivity,viewGroup,false);
-                holder.image = (BaseImageView) view.findViewById(R.id.app_iv_type_MessageChangeAdapter);
-                holder.text = (BaseTextView) view.findViewById(R.id.app_tv_type_MessageChangeAdapter);
-                holder.change = (BaseTextView) view.findViewById(R.id.app_tv_isPass_MessageChangeAdapter);
-                holder.enter = (BaseImageView) view.findViewById(R.id.app_iv_enter_MessageChangeAdapter);
+                holder.image = view.findViewById(R.id.app_iv_type_MessageChangeAdapter);
+                holder.text = view.findViewById(R.id.app_tv_type_MessageChangeAdapter);
+                holder.change = view.findViewById(R.id.app_tv_isPass_MessageChangeAdapter);
+                holder.enter = view.findViewById(R.id.app_iv_enter_MessageChangeAdapter);
                 view.setTag(holder);
             }else {
                 holder = (ThisAdapter.ViewHolder) view.getTag();

@@ -13,7 +13,7 @@ public interface MessageChangeContract {
          * Receives the review status of each change type. The view rebuilds all five rows and its
          * blocking flags from it.
          */
-        void getDateSuccess(MessageChangeBean bean);
+        void getDataSuccess(MessageChangeBean bean);
     }
 
     interface MessageChangePresenter extends BaseContract.BasePresenter<MessageChangeView> {

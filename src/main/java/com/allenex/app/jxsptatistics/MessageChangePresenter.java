@@ -34,7 +34,7 @@ public class MessageChangePresenter extends BaseRxPresenter<MessageChangeContrac
                 }).subscribe(new Consumer<MessageChangeBean>() {
                     @Override
                     public void accept(MessageChangeBean bean) throws Exception {
-                        mView.getDateSuccess(bean);
+                        mView.getDataSuccess(bean);
                         mView.showContent();
                     }
                 },new RxUtils.SimpleDealThrowable(mView)));

@@ -47,11 +47,11 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter, Registe
     @Override
     public void initView() {
         setToolBarTitle("注册");
-        app_et_cardID_RegisterActivity = (EditText) findViewById(R.id.app_et_cardID_RegisterActivity);
-        app_et_phoneNumber_RegisterActivity = (EditText) findViewById(R.id.app_et_phoneNumber_RegisterActivity);
-        app_tv_register_RegisterActivity = (BaseTextView) findViewById(R.id.app_tv_register_RegisterActivity);
-        app_et_name_RegisterActivity = (EditText) findViewById(R.id.app_et_name_RegisterActivity);
-        app_tv_bottom_RegisterActivity = (TextView) findViewById(R.id.app_tv_bottom_RegisterActivity);
+        app_et_cardID_RegisterActivity = findViewById(R.id.app_et_cardID_RegisterActivity);
+        app_et_phoneNumber_RegisterActivity = findViewById(R.id.app_et_phoneNumber_RegisterActivity);
+        app_tv_register_RegisterActivity = findViewById(R.id.app_tv_register_RegisterActivity);
+        app_et_name_RegisterActivity = findViewById(R.id.app_et_name_RegisterActivity);
+        app_tv_bottom_RegisterActivity = findViewById(R.id.app_tv_bottom_RegisterActivity);
         // Runs after the lookups above, because initEdit attaches listeners and filters to these
         // fields.
         initEdit();

@@ -13,7 +13,7 @@ public class SchoolMessageBean {
     private String jobFile;
     private String schoolFile;
     /**
-     * Null until setMCulturedetail is called. Callers must check it before reading the nested
+     * Null when the reply has no mCulturedetail. Callers must check it before reading the nested
      * codes.
      */
     private MCulturedetailBean mCulturedetail;

@@ -20,7 +20,7 @@ public class WorkChangeBean {
     private String file;
     private MApplyStatusBean mApplyStatus;
     /**
-     * These four option lists each stay null, not empty, unless their setter is called.
+     * These four option lists each stay null, not empty, when the reply leaves them out.
      */
     private List<ApplyMessageBean.Bean> PAccountposts;
     private List<ApplyMessageBean.Bean> PWorkuniteconomytypes;

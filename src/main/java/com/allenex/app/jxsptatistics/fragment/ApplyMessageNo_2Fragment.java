@@ -15,14 +15,14 @@ import com.allenex.lib.base_module.data.BaseSp;
 import java.util.ArrayList;
 import java.util.List;
 
-/*个人信息*/
+/*工作单位*/
 public class ApplyMessageNo_2Fragment extends BaseApplyMessageFragment {
     /**
-     * These separator views are shown together with their town wheels at 124, 141, 153, 169, 187
-     * and 192.
+     * These separator views are shown together with their town wheels by the area listeners and
+     * restores below.
      */
-    private View app_view_area2_ApplyMessageNo_2Fragment; //单位地区Word
-    private View app_view_area_ApplyMessageNo_2Fragment; //户籍地区Word
+    private View app_view_area2_ApplyMessageNo_2Fragment; //单位地区后面的分隔线
+    private View app_view_area_ApplyMessageNo_2Fragment; //户籍地区后面的分隔线
     private LinearLayout app_ll_haveWork_ApplyMessageNo_2Fragment; //选择是时显示的选择框
     private LinearLayout app_ll_noWork_ApplyMessageNo_2Fragment; //选择否时显示的选择框
     private ApplyMessageHaveWheelView app_hw_isatwork_ApplyMessageNo_2Fragment; //目前是否在职人员下拉框
@@ -84,14 +84,14 @@ public class ApplyMessageNo_2Fragment extends BaseApplyMessageFragment {
 
     @Override
     public void initData() {
-        // This is bound with no item list and no area list, like the hire-date wheel at 182.
+        // This is bound with no item list and no area list, like the hire-date wheel below.
         // setMustEdit is applied to it later depending on the at-work choice.
         app_hw_accountstartdate_ApplyMessageNo_2Fragment.bindData((AppCompatActivity) getActivity(), null, null);
         final ApplyMessageBean bean = (ApplyMessageBean) getArguments().getSerializable("bean");
         //目前是否在职人员下拉框数据
         ArrayList<ApplyMessageBean.Bean> app_hw_isatworkList =new ArrayList<ApplyMessageBean.Bean>();
-        // Each item pairs a code with a label. The listener at 91, the restore at 105 and check()
-        // at 203 all compare the label, so the label text here must stay in step with those
+        // Each item pairs a code with a label. The select listener, the saved-value restore and
+        // check() all compare the label, so the label text here must stay in step with those
         // comparisons.
         app_hw_isatworkList.add(new ApplyMessageBean.Bean("1","是"));
         app_hw_isatworkList.add(new ApplyMessageBean.Bean("0","否"));
@@ -141,9 +141,9 @@ public class ApplyMessageNo_2Fragment extends BaseApplyMessageFragment {
                 app_view_area_ApplyMessageNo_2Fragment.setVisibility(View.VISIBLE);
 
                 // position1 and position2 index into bean.getCitys() and then its county list.
-                // This relies on the wheel being bound at 119 to that same list in the same order.
+                // This relies on the wheel being bound just above to that same list in the same order.
                 // position3 is not used.
-                List<ApplyMessageBean.Bean> data = (List<ApplyMessageBean.Bean>) ((ApplyMessageBean.CitysBean) bean.getCitys().get(position1)).getCountrys().get(position2).getAdminList();
+                List<ApplyMessageBean.Bean> data = bean.getCitys().get(position1).getCountrys().get(position2).getAdminList();
                 app_hw_area_ApplyMessageNo_2Fragment.bindData((AppCompatActivity) getActivity(), (ArrayList) data, null);
                 // Clearing the town selection means a town chosen under the previous county is not
                 // kept after the county changes.
@@ -178,16 +178,16 @@ public class ApplyMessageNo_2Fragment extends BaseApplyMessageFragment {
                 app_hw_area2_ApplyMessageNo_2Fragment.setVisibility(View.VISIBLE);
                 app_view_area2_ApplyMessageNo_2Fragment.setVisibility(View.VISIBLE);
 
-                // This mirrors the household-area listener at 126 for the work-unit area.
-                // Positions index into the same bean.getCitys() list bound at 148.
-                List<ApplyMessageBean.Bean> data = (List<ApplyMessageBean.Bean>) ((ApplyMessageBean.CitysBean) bean.getCitys().get(position1)).getCountrys().get(position2).getAdminList();
+                // This mirrors the household-area listener above for the work-unit area.
+                // Positions index into the same bean.getCitys() list bound just above.
+                List<ApplyMessageBean.Bean> data = bean.getCitys().get(position1).getCountrys().get(position2).getAdminList();
                 app_hw_area2_ApplyMessageNo_2Fragment.bindData((AppCompatActivity) getActivity(), (ArrayList) data, null);
                 app_hw_area2_ApplyMessageNo_2Fragment.setText("", "");
             }
         });
         String workAreacityCode = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.workAreacityCode));
         String workAreacountyCode = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.workAreacountyCode));
-        // This is the same restore as at 134, for the work-unit area. It uses its own saved keys
+        // This is the same restore as for the household area, for the work-unit area. It uses its own saved keys
         // and fills the second town wheel.
         if (!TextUtils.isEmpty(workAreacityCode)) {
             for (int i = 0; i < bean.getCitys().size(); i++) {
@@ -234,11 +234,11 @@ public class ApplyMessageNo_2Fragment extends BaseApplyMessageFragment {
             return getResources().getString(R.string.must_edit_text);
         }
         // The branch is chosen by the shown label "是", not by the code "1". Renaming the label in
-        // the list at 84 would send at-work users to the not-at-work checks below.
+        // the list in initData would send at-work users to the not-at-work checks below.
         if (app_hw_isatwork_ApplyMessageNo_2Fragment.getText().equals("是")) {  //是在职人员
             // && stops at the first failed field, so later fields are not checked once one fails.
             // The accounting start date is checked only in this branch, matching setMustEdit(true)
-            // at 94 and 108.
+            // in the select listener and the restore.
             boolean isCheck = app_he_workunitcode_ApplyMessageNo_2Fragment.check()
                     && app_he_workunitname_ApplyMessageNo_2Fragment.check()
                     && app_hw_hireDate_ApplyMessageNo_2Fragment.check()

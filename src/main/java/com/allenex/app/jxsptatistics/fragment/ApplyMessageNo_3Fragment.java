@@ -43,18 +43,18 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
     public void initView() {
         // Every control is looked up from mView, so initView must run before initData and check(),
         // which use these fields without null checks.
-        app_hw_culture_ApplyMessageNo_3Fragment = (ApplyMessageHaveWheelView) mView.findViewById(R.id.app_hw_culture_ApplyMessageNo_3Fragment);
-        app_hw_degree_ApplyMessageNo_3Fragment = (ApplyMessageHaveWheelView) mView.findViewById(R.id.app_hw_degree_ApplyMessageNo_3Fragment);
-        app_hw_graduatedate_ApplyMessageNo_3Fragment = (ApplyMessageHaveWheelView) mView.findViewById(R.id.app_hw_graduatedate_ApplyMessageNo_3Fragment);
-        app_he_educertno_ApplyMessageNo_3Fragment = (ApplyMessageHaveEditTextView) mView.findViewById(R.id.app_he_educertno_ApplyMessageNo_3Fragment);
-        app_hw_profession_ApplyMessageNo_3Fragment = (ApplyMessageHaveWheelView) mView.findViewById(R.id.app_hw_profession_ApplyMessageNo_3Fragment);
-        app_he_school_ApplyMessageNo_3Fragment = (ApplyMessageHaveEditTextView) mView.findViewById(R.id.app_he_school_ApplyMessageNo_3Fragment);
-        app_hw_jobculture_ApplyMessageNo_3Fragment = (ApplyMessageHaveWheelView) mView.findViewById(R.id.app_hw_jobculture_ApplyMessageNo_3Fragment);
-        app_hw_jobdegree_ApplyMessageNo_3Fragment = (ApplyMessageHaveWheelView) mView.findViewById(R.id.app_hw_jobdegree_ApplyMessageNo_3Fragment);
-        app_hw_jobgraduatedate_ApplyMessageNo_3Fragment = (ApplyMessageHaveWheelView) mView.findViewById(R.id.app_hw_jobgraduatedate_ApplyMessageNo_3Fragment);
-        app_he_jobeducertno_ApplyMessageNo_3Fragment = (ApplyMessageHaveEditTextView) mView.findViewById(R.id.app_he_jobeducertno_ApplyMessageNo_3Fragment);
-        app_hw_jobprofession_ApplyMessageNo_3Fragment = (ApplyMessageHaveWheelView) mView.findViewById(R.id.app_hw_jobprofession_ApplyMessageNo_3Fragment);
-        app_he_jobschool_ApplyMessageNo_3Fragment = (ApplyMessageHaveEditTextView) mView.findViewById(R.id.app_he_jobschool_ApplyMessageNo_3Fragment);
+        app_hw_culture_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_hw_culture_ApplyMessageNo_3Fragment);
+        app_hw_degree_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_hw_degree_ApplyMessageNo_3Fragment);
+        app_hw_graduatedate_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_hw_graduatedate_ApplyMessageNo_3Fragment);
+        app_he_educertno_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_he_educertno_ApplyMessageNo_3Fragment);
+        app_hw_profession_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_hw_profession_ApplyMessageNo_3Fragment);
+        app_he_school_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_he_school_ApplyMessageNo_3Fragment);
+        app_hw_jobculture_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_hw_jobculture_ApplyMessageNo_3Fragment);
+        app_hw_jobdegree_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_hw_jobdegree_ApplyMessageNo_3Fragment);
+        app_hw_jobgraduatedate_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_hw_jobgraduatedate_ApplyMessageNo_3Fragment);
+        app_he_jobeducertno_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_he_jobeducertno_ApplyMessageNo_3Fragment);
+        app_hw_jobprofession_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_hw_jobprofession_ApplyMessageNo_3Fragment);
+        app_he_jobschool_ApplyMessageNo_3Fragment = mView.findViewById(R.id.app_he_jobschool_ApplyMessageNo_3Fragment);
     }
 
     @Override

@@ -88,8 +88,8 @@ public class ApplyMessageNo_4Fragment extends BaseApplyMessageFragment {
     @Override
     public void initData() {
 
-        // Null when the fragment was not created through getInstance, so every getter call below
-        // would throw.
+        // getArguments() is null unless the fragment was created through getInstance, and then
+        // this line throws.
         final ApplyMessageBean bean = (ApplyMessageBean) getArguments().getSerializable("bean");
 
         // The getter's list must really be an ArrayList at runtime, or this cast throws
@@ -123,9 +123,9 @@ public class ApplyMessageNo_4Fragment extends BaseApplyMessageFragment {
 
         // Restores the level saved earlier so the layout matches the previous choice. This branch
         // must stay in step with the listener above. An empty value leaves the layout as inflated.
-        String sp = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.qualificationslevelCode));
-        if (!TextUtils.isEmpty(sp)) {
-            if (Integer.parseInt(sp) == 99) {
+        String qualificationslevelSp = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.qualificationslevelCode));
+        if (!TextUtils.isEmpty(qualificationslevelSp)) {
+            if (Integer.parseInt(qualificationslevelSp) == 99) {
                 app_ll_qualificationslevel_ApplyMessageNo_4Fragment.setVisibility(View.GONE);
 
                 app_hw_qualificationstype_ApplyMessageNo_4Fragment.setMustEdit(false);

@@ -50,7 +50,7 @@ public class ApplyMessageNo_5Fragment extends BaseApplyMessageFragment {
     @Override
     public void initView() {
 
-        app_gv_ApplyMessageNo_5Fragment = (GridView) mView.findViewById(R.id.app_gv_ApplyMessageNo_5Fragment);
+        app_gv_ApplyMessageNo_5Fragment = mView.findViewById(R.id.app_gv_ApplyMessageNo_5Fragment);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ApplyMessageNo_5Fragment extends BaseApplyMessageFragment {
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = inflater.inflate(R.layout.app_adapter_gridview_applymessageno_5, parent, false);
-                viewHolder.app_uv_uploadImage_ApplyMessageNo_5Adapter = (UploadImageView) view.findViewById(R.id.app_uv_uploadImage_ApplyMessageNo_5Adapter);
+                viewHolder.app_uv_uploadImage_ApplyMessageNo_5Adapter = view.findViewById(R.id.app_uv_uploadImage_ApplyMessageNo_5Adapter);
 
                 view.setTag(viewHolder);
             } else {

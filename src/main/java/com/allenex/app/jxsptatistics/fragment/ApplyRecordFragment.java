@@ -59,8 +59,8 @@ public class ApplyRecordFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         status = getArguments().getInt("status", -1);
         View view = inflater.inflate(R.layout.app_fragment_applyrecord, container, false);
-        app_lv_ApplyRecordFragment = (ListView) view.findViewById(R.id.app_lv_ApplyRecordFragment);
-        app_tv_empty_ApplyRecordFragment = (TextView) view.findViewById(R.id.app_tv_empty_ApplyRecordFragment);
+        app_lv_ApplyRecordFragment = view.findViewById(R.id.app_lv_ApplyRecordFragment);
+        app_tv_empty_ApplyRecordFragment = view.findViewById(R.id.app_tv_empty_ApplyRecordFragment);
         adapter = new ThisAdapter();
         app_lv_ApplyRecordFragment.setAdapter(adapter);
         app_lv_ApplyRecordFragment.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -51,7 +51,7 @@ public class ApplyRecorderDetailsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.app_fragment_applyrecorderdetails, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.app_lv_ApplyRecorderDetailsFragment);
+        ListView listView = view.findViewById(R.id.app_lv_ApplyRecorderDetailsFragment);
         // 记录里的选项只有代码：名称取自登记表的代码表；取不到时显示代码
         disposable = OkHttpUtils.getRetrofit().create(ApplyMessageApiService.class).data()
                 .compose(RxUtils.<ApplyMessageBean>simpleTransformer())

@@ -54,7 +54,7 @@ public class MainListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.app_fragment_mainlist, container, false);
-        app_lv_MainListFragment = (ListView) view.findViewById(R.id.app_lv_MainListFragment);
+        app_lv_MainListFragment = view.findViewById(R.id.app_lv_MainListFragment);
         adapter = new ThisAdapter();
         app_lv_MainListFragment.setAdapter(adapter);
         app_lv_MainListFragment.setOnItemClickListener(new AdapterView.OnItemClickListener() {

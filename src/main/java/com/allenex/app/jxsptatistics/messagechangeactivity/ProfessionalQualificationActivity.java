@@ -238,7 +238,7 @@ public class ProfessionalQualificationActivity extends BaseMvpActivity<Professio
     }
 
     /**
-     * 提交的字段名同 MQualificationsdetailNetBean，值取自 BaseSp，空值不提交
+     * 提交的字段名同 MQualificationsdetailNetBean（证书地址用 filePath，取自 imageUrl），其余值取自 BaseSp，空值不提交
      */
     private Map<String, String> param(Map<String, String> map) {
         put(map, "qualificationslevelCode", value("qualificationslevelCode"));//资格等级

@@ -81,26 +81,26 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
         setToolBarTitle("学历学位修改");
         initEmptyViewLayout(R.id.empty);
 
-        app_hw_type_SchoolMessageActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_type_SchoolMessageActivity);
-        app_hw_culture_SchoolMessageActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_culture_SchoolMessageActivity);
-        app_hw_degree_SchoolMessageActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_degree_SchoolMessageActivity);
-        app_hw_graduatedate_SchoolMessageActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_graduatedate_SchoolMessageActivity);
-        app_he_educertno_SchoolMessageActivity = (ApplyMessageHaveEditTextView) findViewById(R.id.app_he_educertno_SchoolMessageActivity);
-        app_hw_profession_SchoolMessageActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_profession_SchoolMessageActivity);
-        app_he_school_SchoolMessageActivity = (ApplyMessageHaveEditTextView) findViewById(R.id.app_he_school_SchoolMessageActivity);
-        app_ai_uploadImage_SchoolMessageActivity = (AloneUploadImageView) findViewById(R.id.app_ai_uploadImage_SchoolMessageActivity);
-        app_tv_uploadImage_SchoolMessageActivity = (BaseTextView) findViewById(R.id.app_tv_uploadImage_SchoolMessageActivity);
-        app_tv_save_SchoolMessageActivity = (BaseTextView) findViewById(R.id.app_tv_save_SchoolMessageActivity);
-        app_ll_yes_SchoolMessageActivity = (LinearLayout) findViewById(R.id.app_ll_yes_SchoolMessageActivity);
-        app_ll_no_SchoolMessageActivity = (LinearLayout) findViewById(R.id.app_ll_no_SchoolMessageActivity);
-        app_hw_jobculture_SchoolMessageActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_jobculture_SchoolMessageActivity);
-        app_hw_jobdegree_SchoolMessageActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_jobdegree_SchoolMessageActivity);
-        app_hw_jobgraduatedate_SchoolMessageActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_jobgraduatedate_SchoolMessageActivity);
-        app_he_jobeducertno_SchoolMessageActivity = (ApplyMessageHaveEditTextView) findViewById(R.id.app_he_jobeducertno_SchoolMessageActivity);
-        app_hw_jobprofession_SchoolMessageActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_jobprofession_SchoolMessageActivity);
-        app_he_jobschool_SchoolMessageActivity = (ApplyMessageHaveEditTextView) findViewById(R.id.app_he_jobschool_SchoolMessageActivity);
-        app_ai_jobuploadImage_SchoolMessageActivity = (AloneUploadImageView) findViewById(R.id.app_ai_jobuploadImage_SchoolMessageActivity);
-        app_tv_jobuploadImage_SchoolMessageActivity = (BaseTextView) findViewById(R.id.app_tv_jobuploadImage_SchoolMessageActivity);
+        app_hw_type_SchoolMessageActivity = findViewById(R.id.app_hw_type_SchoolMessageActivity);
+        app_hw_culture_SchoolMessageActivity = findViewById(R.id.app_hw_culture_SchoolMessageActivity);
+        app_hw_degree_SchoolMessageActivity = findViewById(R.id.app_hw_degree_SchoolMessageActivity);
+        app_hw_graduatedate_SchoolMessageActivity = findViewById(R.id.app_hw_graduatedate_SchoolMessageActivity);
+        app_he_educertno_SchoolMessageActivity = findViewById(R.id.app_he_educertno_SchoolMessageActivity);
+        app_hw_profession_SchoolMessageActivity = findViewById(R.id.app_hw_profession_SchoolMessageActivity);
+        app_he_school_SchoolMessageActivity = findViewById(R.id.app_he_school_SchoolMessageActivity);
+        app_ai_uploadImage_SchoolMessageActivity = findViewById(R.id.app_ai_uploadImage_SchoolMessageActivity);
+        app_tv_uploadImage_SchoolMessageActivity = findViewById(R.id.app_tv_uploadImage_SchoolMessageActivity);
+        app_tv_save_SchoolMessageActivity = findViewById(R.id.app_tv_save_SchoolMessageActivity);
+        app_ll_yes_SchoolMessageActivity = findViewById(R.id.app_ll_yes_SchoolMessageActivity);
+        app_ll_no_SchoolMessageActivity = findViewById(R.id.app_ll_no_SchoolMessageActivity);
+        app_hw_jobculture_SchoolMessageActivity = findViewById(R.id.app_hw_jobculture_SchoolMessageActivity);
+        app_hw_jobdegree_SchoolMessageActivity = findViewById(R.id.app_hw_jobdegree_SchoolMessageActivity);
+        app_hw_jobgraduatedate_SchoolMessageActivity = findViewById(R.id.app_hw_jobgraduatedate_SchoolMessageActivity);
+        app_he_jobeducertno_SchoolMessageActivity = findViewById(R.id.app_he_jobeducertno_SchoolMessageActivity);
+        app_hw_jobprofession_SchoolMessageActivity = findViewById(R.id.app_hw_jobprofession_SchoolMessageActivity);
+        app_he_jobschool_SchoolMessageActivity = findViewById(R.id.app_he_jobschool_SchoolMessageActivity);
+        app_ai_jobuploadImage_SchoolMessageActivity = findViewById(R.id.app_ai_jobuploadImage_SchoolMessageActivity);
+        app_tv_jobuploadImage_SchoolMessageActivity = findViewById(R.id.app_tv_jobuploadImage_SchoolMessageActivity);
     }
 
     @Override
@@ -129,9 +129,7 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
                 if (BaseSp.getInstance().getValueForKey("culturetype").equals("1") ? app_ai_uploadImage_SchoolMessageActivity.isUploadSuccess() : app_ai_jobuploadImage_SchoolMessageActivity.isUploadSuccess()) {
                     String check = check();
                     if (TextUtils.isEmpty(check)) {
-                        Map<String, String> submitmap = new HashMap<>();
-                        submitmap = param(submitmap);
-                        mPresenter.submit(submitmap);
+                        mPresenter.submit(param(new HashMap<String, String>()));
                     } else {
                         Utils.commonToast(check);
                     }

@@ -79,21 +79,21 @@ public class WorkChangeActivity extends BaseMvpActivity<WorkChangePresenter, Wor
         centerImageDialog = new CenterImageDialog();
         app_tv_save_WorkChangeActivity = findViewById(R.id.app_tv_save_WorkChangeActivity);
         app_view_endDate_WorkChangeActivity = findViewById(R.id.app_view_endDate_WorkChangeActivity);
-        app_ll_haveWork_WorkChangeActivity = (LinearLayout) findViewById(R.id.app_ll_haveWork_WorkChangeActivity);
-        app_ll_noWork_WorkChangeActivity = (LinearLayout) findViewById(R.id.app_ll_noWork_WorkChangeActivity);
-        app_hw_isatwork_WorkChangeActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_isatwork_WorkChangeActivity);
-        app_he_areaAddress_WorkChangeActivity = (ApplyMessageHaveEditTextView) findViewById(R.id.app_he_areaAddress_WorkChangeActivity);
-        app_hw_workuniteconomytype_WorkChangeActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_workuniteconomytype_WorkChangeActivity);
-        app_he_phone_WorkChangeActivity = (ApplyMessageHaveEditTextView) findViewById(R.id.app_he_phone_WorkChangeActivity);
-        app_hw_accountpost_WorkChangeActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_accountpost_WorkChangeActivity);
-        app_hw_administrativeduty_WorkChangeActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_administrativeduty_WorkChangeActivity);
-        app_hw_hireDate_WorkChangeActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_hireDate_WorkChangeActivity);
-        app_he_workunitcode_WorkChangeActivity = (ApplyMessageHaveEditTextView) findViewById(R.id.app_he_workunitcode_WorkChangeActivity);
-        app_he_workunitname_WorkChangeActivity = (ApplyMessageHaveEditTextView) findViewById(R.id.app_he_workunitname_WorkChangeActivity);
-        app_he_address_WorkChangeActivity = (ApplyMessageHaveEditTextView) findViewById(R.id.app_he_address_WorkChangeActivity);
-        app_hw_endDate_WorkChangeActivity = (ApplyMessageHaveWheelView) findViewById(R.id.app_hw_endDate_WorkChangeActivity);
-        app_tv_moban_WorkChangeActivity = (BaseTextView) findViewById(R.id.app_tv_moban_WorkChangeActivity);
-        app_ai_uploadImage_WorkChangeActivity = (AloneUploadImageView) findViewById(R.id.app_ai_uploadImage_WorkChangeActivity);
+        app_ll_haveWork_WorkChangeActivity = findViewById(R.id.app_ll_haveWork_WorkChangeActivity);
+        app_ll_noWork_WorkChangeActivity = findViewById(R.id.app_ll_noWork_WorkChangeActivity);
+        app_hw_isatwork_WorkChangeActivity = findViewById(R.id.app_hw_isatwork_WorkChangeActivity);
+        app_he_areaAddress_WorkChangeActivity = findViewById(R.id.app_he_areaAddress_WorkChangeActivity);
+        app_hw_workuniteconomytype_WorkChangeActivity = findViewById(R.id.app_hw_workuniteconomytype_WorkChangeActivity);
+        app_he_phone_WorkChangeActivity = findViewById(R.id.app_he_phone_WorkChangeActivity);
+        app_hw_accountpost_WorkChangeActivity = findViewById(R.id.app_hw_accountpost_WorkChangeActivity);
+        app_hw_administrativeduty_WorkChangeActivity = findViewById(R.id.app_hw_administrativeduty_WorkChangeActivity);
+        app_hw_hireDate_WorkChangeActivity = findViewById(R.id.app_hw_hireDate_WorkChangeActivity);
+        app_he_workunitcode_WorkChangeActivity = findViewById(R.id.app_he_workunitcode_WorkChangeActivity);
+        app_he_workunitname_WorkChangeActivity = findViewById(R.id.app_he_workunitname_WorkChangeActivity);
+        app_he_address_WorkChangeActivity = findViewById(R.id.app_he_address_WorkChangeActivity);
+        app_hw_endDate_WorkChangeActivity = findViewById(R.id.app_hw_endDate_WorkChangeActivity);
+        app_tv_moban_WorkChangeActivity = findViewById(R.id.app_tv_moban_WorkChangeActivity);
+        app_ai_uploadImage_WorkChangeActivity = findViewById(R.id.app_ai_uploadImage_WorkChangeActivity);
         app_tv_moban_WorkChangeActivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,9 +25,9 @@ public class ApplyProgressActivity extends BaseActivity {
     @Override
     public void initView() {
         setToolBarTitle("审核进度");
-        app_tv_status_ApplyProgressActivity = (BaseTextView) findViewById(R.id.app_tv_status_ApplyProgressActivity);
-        app_tv_msg_ApplyProgressActivity = (BaseTextView) findViewById(R.id.app_tv_msg_ApplyProgressActivity);
-        app_tv_resubmit_ApplyProgressActivity = (BaseTextView) findViewById(R.id.app_tv_resubmit_ApplyProgressActivity);
+        app_tv_status_ApplyProgressActivity = findViewById(R.id.app_tv_status_ApplyProgressActivity);
+        app_tv_msg_ApplyProgressActivity = findViewById(R.id.app_tv_msg_ApplyProgressActivity);
+        app_tv_resubmit_ApplyProgressActivity = findViewById(R.id.app_tv_resubmit_ApplyProgressActivity);
     }
 
     @Override

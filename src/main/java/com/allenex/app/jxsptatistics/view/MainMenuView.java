@@ -36,9 +36,9 @@ public class MainMenuView extends LinearLayout implements View.OnClickListener {
         // 抽屉里的点击不漏到下面的首页
         setClickable(true);
         LayoutInflater.from(context).inflate(R.layout.app_view_mainmenu, this, true);
-        app_iv_head_MainMenuView = (ImageView) findViewById(R.id.app_iv_head_MainMenuView);
-        app_tv_name_MainMenuView = (TextView) findViewById(R.id.app_tv_name_MainMenuView);
-        app_tv_login_MainMenuView = (TextView) findViewById(R.id.app_tv_login_MainMenuView);
+        app_iv_head_MainMenuView = findViewById(R.id.app_iv_head_MainMenuView);
+        app_tv_name_MainMenuView = findViewById(R.id.app_tv_name_MainMenuView);
+        app_tv_login_MainMenuView = findViewById(R.id.app_tv_login_MainMenuView);
         findViewById(R.id.app_ll_head_MainMenuView).setOnClickListener(this);
         findViewById(R.id.app_rl_systemMessage_MainMenuView).setOnClickListener(this);
     }
