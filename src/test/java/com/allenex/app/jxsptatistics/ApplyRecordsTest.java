@@ -13,6 +13,7 @@ import com.allenex.app.jxsptatistics.http.ApplyMessageApiService;
 import com.allenex.app.jxsptatistics.http.ApplyRecordApiService;
 import com.allenex.app.jxsptatistics.http.RegisterApiService;
 import com.allenex.lib.base_module.http.OkHttpUtils;
+import com.allenex.lib.base_module.http.RxUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -204,7 +205,7 @@ public class ApplyRecordsTest {
     @Test
     public void aJustFiledRegistrationIsListedAsPending() throws Exception {
         String id = "36010219" + String.format("%010d", System.nanoTime() % 10000000000L), name = "新登记";
-        assertEquals(200, OkHttpUtils.getRetrofit().create(RegisterApiService.class)
+        assertEquals(RxUtils.CODE_SUCCESS, OkHttpUtils.getRetrofit().create(RegisterApiService.class)
                 .register(id, "13900000000", name).blockingFirst().getResult().getCode());
         Host.login(name, id);
         Map<String, String> form = new HashMap<>();
@@ -213,9 +214,9 @@ public class ApplyRecordsTest {
                 "politicalfaceCode", "13", "isatwork", "0", "areacityCode", "3601", "areacountyCode", "360102",
                 "cultureCode", "4", "qualificationslevelCode", "2", "technicaldutyCode", "2", "pAbacuslevelCode", "9"};
         for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
-        assertEquals(200, OkHttpUtils.getRetrofit().create(ApplyMessageApiService.class)
+        assertEquals(RxUtils.CODE_SUCCESS, OkHttpUtils.getRetrofit().create(ApplyMessageApiService.class)
                 .submit(form).blockingFirst().getResult().getCode());
-        // 审核中的人点申报记录只得到提示（第一版的规则），所以直接打开申报记录
+        // 审核中的人点申报记录只得到提示，所以直接打开申报记录
         MainActivity main = Host.launch();
         main.findViewById(R.id.app_rl_applyRecorder_MainActivity).performClick();
         Host.idleUntil(() -> "您的申报信息正在审核，通过后再查看".equals(ShadowToast.getTextOfLatestToast()));

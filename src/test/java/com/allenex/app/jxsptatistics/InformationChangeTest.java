@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: 信息变更 and its five screens, from the launcher on, against the stub server. */
+/** 信息变更 and its five screens, from the launcher on, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InformationChangeTest {
@@ -65,8 +65,8 @@ public class InformationChangeTest {
     static MainActivity main;
     static ActivityController<MessageChangeActivity> listScreen;
 
-    /** Logs in (when `who` is given), opens the home screen and taps a drawer entry; starts the screen it opened. */
-    static <T extends Activity> ActivityController<T> drawer(String[] who, int entry, Class<T> type) {
+    /** Logs in (when `who` is given), opens the home screen and taps one of its entries; starts the screen it opened. */
+    static <T extends Activity> ActivityController<T> openFromHome(String[] who, int entry, Class<T> type) {
         Host.startServer();
         if (who != null) {
             Host.login(who[0], who[1]);
@@ -78,9 +78,9 @@ public class InformationChangeTest {
         return Robolectric.buildActivity(type, got[0]).setup();
     }
 
-    /** Logs in, opens 信息变更 from the drawer and waits for its five rows. */
+    /** Logs in, opens 信息变更 from the home screen and waits for its five rows. */
     static MessageChangeActivity changeList(String[] who) {
-        listScreen = drawer(who, R.id.app_rl_changeMessage_MainActivity, MessageChangeActivity.class);
+        listScreen = openFromHome(who, R.id.app_rl_changeMessage_MainActivity, MessageChangeActivity.class);
         ListView lv = listScreen.get().findViewById(R.id.app_lv_MessageChangeActivity);
         Host.idleUntil(() -> lv.getCount() == 5);
         return listScreen.get();
@@ -123,7 +123,7 @@ public class InformationChangeTest {
     }
 
     /** Taps a row of the list; returns the screen it opened, or null. */
-    static <T extends Activity> T row(MessageChangeActivity list, int row) {
+    static <T extends Activity> T tapRow(MessageChangeActivity list, int row) {
         ListView lv = list.findViewById(R.id.app_lv_MessageChangeActivity);
         Host.settle(list);
         while (shadowOf(list).getNextStartedActivity() != null) {
@@ -134,7 +134,7 @@ public class InformationChangeTest {
     }
 
     static <T extends Activity> T open(String[] who, int row) {
-        T screen = row(changeList(who), row);
+        T screen = tapRow(changeList(who), row);
         Host.idleFor(500);
         return screen;
     }
@@ -220,10 +220,10 @@ public class InformationChangeTest {
         Host.settle(list);
         Host.screenshot(list, "change_list_wangwu");
         assertTrue(pendingRow(list.findViewById(R.id.app_lv_MessageChangeActivity), 3));
-        assertNull(row(list, 3));
-        assertNull(row(list, 4));
+        assertNull(tapRow(list, 3));
+        assertNull(tapRow(list, 4));
         assertEquals("存在未审核的信息变更，暂时不能调转！", ShadowToast.getTextOfLatestToast());
-        assertTrue(row(list, 0) instanceof BaseMessageChangeActivity);
+        assertTrue(tapRow(list, 0) instanceof BaseMessageChangeActivity);
     }
 
     @Test
@@ -242,7 +242,7 @@ public class InformationChangeTest {
         save(base, button, "请输入正确的邮箱");
         type(base, email, "sunba@example.com");
         save(base, button, "保存成功");
-        BaseMessageChangeActivity again = drawer(null, R.id.app_rl_myDangan_MainActivity, BaseMessageChangeActivity.class).get();
+        BaseMessageChangeActivity again = openFromHome(null, R.id.app_rl_myDangan_MainActivity, BaseMessageChangeActivity.class).get();
         Host.idleUntil(() -> shown(again, email).equals("sunba@example.com"));
         assertEquals("13912345606", shown(again, mobile));
         Host.screenshot(again, "change_basic_reopened");
@@ -259,7 +259,7 @@ public class InformationChangeTest {
         save(work, R.id.app_tv_save_WorkChangeActivity, "提交成功");
         assertTrue(work.isFinishing());
         assertTrue(pendingRow(backOnList(), 1));
-        ApplyRecordActivity records = drawer(null, R.id.app_rl_applyRecorder_MainActivity, ApplyRecordActivity.class).get();
+        ApplyRecordActivity records = openFromHome(null, R.id.app_rl_applyRecorder_MainActivity, ApplyRecordActivity.class).get();
         ListView pending = records.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.app_lv_ApplyRecordFragment);
         Host.idleUntil(() -> pending.getCount() > 0);
         Host.settle(records);
@@ -373,7 +373,7 @@ public class InformationChangeTest {
         assertTrue(pendingRow(lv, 4));
         for (int i = 0; i < 4; i++) {
             ShadowToast.reset();
-            assertNull(row(listScreen.get(), i));
+            assertNull(tapRow(listScreen.get(), i));
             assertEquals("人员调转申请处理中，暂时不能信息变更！", ShadowToast.getTextOfLatestToast());
         }
         Host.screenshot(listScreen.get(), "change_list_transfer_pending");

@@ -9,6 +9,7 @@ import com.allenex.app.jxsptatistics.utils.Utils;
 import com.allenex.lib.base_module.data.BaseSp;
 import com.allenex.lib.base_module.http.BaseBean;
 import com.allenex.lib.base_module.http.OkHttpUtils;
+import com.allenex.lib.base_module.http.RxUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Registering and logging in, from the home screen's drawer on, against the stub server. */
+/** Registering and logging in, from the home screen on, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginRegisterTest {
@@ -64,7 +65,7 @@ public class LoginRegisterTest {
         Host.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Home → drawer → an entry while logged out → the login screen. */
+    /** Home (drawer opened) → the 信息登记 entry while logged out → the login screen. */
     private static LoginActivity loginScreenFromTheDrawer(MainActivity main) {
         main.findViewById(R.id.app_iv_menu_MainActivity).performClick();
         Host.settle(main);
@@ -114,7 +115,7 @@ public class LoginRegisterTest {
     @Test
     public void logInWithASeededAndAJustRegisteredPerson() throws Exception {
         String fresh = freshId();
-        assertEquals(200, call(OkHttpUtils.getRetrofit().create(RegisterApiService.class)
+        assertEquals(RxUtils.CODE_SUCCESS, call(OkHttpUtils.getRetrofit().create(RegisterApiService.class)
                 .register(fresh, "13900139000", "冯二")).getResult().getCode());
         String[][] people = {{"张三", "360102199001011111", "13800000001"}, {"冯二", fresh, "13900139000"}};
         for (String[] person : people) {

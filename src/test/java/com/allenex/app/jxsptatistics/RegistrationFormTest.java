@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationFormTest {
 
-    private static final String STATUS = "审核中";
+    private static final String UNDER_REVIEW = "审核中";
     private ApplyMessageActivity form;
 
     @Before
@@ -79,11 +79,11 @@ public class RegistrationFormTest {
         Host.idleFor(300);
         Host.screenshot(form, "5_step5_attachments");
         ApplyProgressActivity progress = submit();
-        assertEquals(STATUS, text(progress, R.id.app_tv_status_ApplyProgressActivity));
+        assertEquals(UNDER_REVIEW, text(progress, R.id.app_tv_status_ApplyProgressActivity));
         assertEquals("您已经提交审核资料，我们将在3-5个工作日内审核，请耐心等待", text(progress, R.id.app_tv_msg_ApplyProgressActivity));
         Host.screenshot(progress, "6_progress_submitted");
         progress = open(main, R.id.app_rl_messageRegister_MainActivity, ApplyProgressActivity.class);
-        assertEquals(STATUS, text(progress, R.id.app_tv_status_ApplyProgressActivity));
+        assertEquals(UNDER_REVIEW, text(progress, R.id.app_tv_status_ApplyProgressActivity));
     }
 
     @Test
@@ -121,13 +121,13 @@ public class RegistrationFormTest {
         pickImage(0, "photo.png"); // a new photo, and 提交 while it is on its way
         assertEquals("等待图片上传成功", right());
         Host.idleUntil(() -> !status(0).isShown());
-        assertEquals(STATUS, text(submit(), R.id.app_tv_status_ApplyProgressActivity));
+        assertEquals(UNDER_REVIEW, text(submit(), R.id.app_tv_status_ApplyProgressActivity));
     }
 
     @Test
     public void progressScreenShowsEachState() throws Exception {
         String[][] people = {{"赵六", "360102199004044444", "审核未通过", "身份证照片不清晰，请重新上传"},
-                {"李四", "360102199002022222", STATUS, ""},
+                {"李四", "360102199002022222", UNDER_REVIEW, ""},
                 {"钱七", "36010219900505555X", "资料不完整", "您的学历信息不完整，请补充学历证书编号后重新提交"}};
         for (String[] p : people) {
             Host.login(p[0], p[1]);
@@ -197,7 +197,7 @@ public class RegistrationFormTest {
         return Host.launch();
     }
 
-    /** Clicks a drawer entry and starts the screen it opens (passing by the version check's screen). */
+    /** Clicks a home-screen entry and starts the screen it opens (passing by the version check's screen). */
     private static <T extends Activity> T open(Activity from, int entry, Class<T> type) {
         from.findViewById(entry).performClick();
         return next(type);

@@ -427,11 +427,10 @@ public class RegistrationRulesTest {
     }
 
     /** A view of the form by its id without the app_ prefix and the fragment suffix: "hw_sex_1". */
-    @SuppressWarnings("unchecked")
     private <T extends View> T row(String name) {
         int cut = name.lastIndexOf('_');
         String id = "app_" + name.substring(0, cut) + "_ApplyMessageNo_" + name.substring(cut + 1) + "Fragment";
-        return (T) form.findViewById(form.getResources().getIdentifier(id, "id", form.getPackageName()));
+        return form.findViewById(form.getResources().getIdentifier(id, "id", form.getPackageName()));
     }
 
     /** Rows and what each shows (row, text, row, text …): the value of a pick row, the input of an edit row. */
