@@ -187,7 +187,7 @@ public class ApplyMessageNo_2Fragment extends BaseApplyMessageFragment {
         });
         String workAreacityCode = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.workAreacityCode));
         String workAreacountyCode = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.workAreacountyCode));
-        // This is the same restore as for the household area, for the work-unit area. It uses its own saved keys
+        // This repeats the household-area restore for the work-unit area. It uses its own saved keys
         // and fills the second town wheel.
         if (!TextUtils.isEmpty(workAreacityCode)) {
             for (int i = 0; i < bean.getCitys().size(); i++) {
